@@ -1,0 +1,5 @@
+package com.galrevan.m85.cloudservice;
+
+interface ICallBack {
+    void response(String data);
+}

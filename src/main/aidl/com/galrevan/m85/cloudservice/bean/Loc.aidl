@@ -1,0 +1,3 @@
+package com.galrevan.m85.cloudservice.bean;
+
+parcelable Loc;
