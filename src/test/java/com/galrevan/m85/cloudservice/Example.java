@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import com.galrevan.m85.cloudservice.bean.Loc;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,7 +90,8 @@ public class Example {
         idle();
         print("sent " + cloud.request(REQUEST));
         print("vin " + cloud.getVin().getVin());
-        print("loc " + cloud.getLoc().getLatitude() + "," + cloud.getLoc().getLongitude());
+        Loc loc = cloud.getLoc();
+        print("loc " + loc.getLatitude() + "," + loc.getLongitude());
         cloud.unbindService();
         screen.destroy();
     }
