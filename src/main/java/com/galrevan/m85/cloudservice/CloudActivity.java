@@ -79,11 +79,7 @@ public abstract class CloudActivity extends AppCompatActivity {
      * 解绑云端服务
      */
     private void unbindAIDLService() {
-        // Unbinds only while a connection is live. iCloudService is null before the first
-        // connection and after a disconnect.
-        if (iCloudService != null) {
-            unbindService(mAIDLConnection);
-        }
+        unbindService(mAIDLConnection);
     }
 
     protected abstract void cloudServiceConnected();

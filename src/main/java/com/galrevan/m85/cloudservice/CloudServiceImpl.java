@@ -116,10 +116,8 @@ public class CloudServiceImpl {
 
     public void unbindService() {
         try {
-            // Skipped until a connection arrives. The catch covers unbinding a connection the
-            // context no longer holds.
-            if (iCloudService != null)
-                context.unbindService(mAIDLConnection);
+            // The catch covers unbinding a connection the context no longer holds.
+            context.unbindService(mAIDLConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }

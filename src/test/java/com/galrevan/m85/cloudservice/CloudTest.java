@@ -50,13 +50,16 @@ public class CloudTest {
 
     @Test
     public void screenRequestsOnlyWhileConnected() {
-        Example.Screen screen = Robolectric.buildActivity(Example.Screen.class).create().get();
+        ActivityController<Example.Screen> controller = Robolectric.buildActivity(Example.Screen.class).create();
+        Example.Screen screen = controller.get();
         assertFalse(screen.request("early"));
         idle();
         assertTrue(screen.request("hi"));
         loseService();
         assertFalse(screen.request("late"));
         assertEquals(asList("screen reply ping", "screen sent true", "screen reply hi", "screen disconnected"), events);
+        controller.destroy();
+        assertTrue(system.getBoundServiceConnections().isEmpty());
     }
 
     @Test
@@ -68,6 +71,8 @@ public class CloudTest {
         loseService();
         assertFalse(cloud.request("late"));
         assertEquals(asList("connected", "response hi", "disconnected"), events);
+        cloud.unbindService();
+        assertTrue(system.getBoundServiceConnections().isEmpty());
     }
 
     @Test
